@@ -119,12 +119,12 @@ public class SxPoliticsDao extends BaseDao {
     }
 
     /**
-     * The id is appended directly to the path with no separator, e.g. id "42" ends the path in
-     * "deleteAppMessageBorad42"; a null id becomes the text "null". The params map is still sent
+     * The id is appended to the path after a slash, e.g. id "42" ends the path in
+     * "deleteAppMessageBorad/42"; a null id becomes the text "null". The params map is still sent
      * in the POST body as well.
      */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        HttpRequest baseRequest = new HttpRequest("https://media-portal.example/govapi/api/deleteAppMessageBorad" + params.getId(), this.callback);
+        HttpRequest baseRequest = new HttpRequest("https://media-portal.example/govapi/api/deleteAppMessageBorad/" + params.getId(), this.callback);
         CommonResponse result = baseRequest.request(CommonResponse.class, RequestMethod.POST, params.getMap());
         return result;
     }

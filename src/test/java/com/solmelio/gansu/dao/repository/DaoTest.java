@@ -241,7 +241,7 @@ public class DaoTest {
         expect("POST /govapi/api/editAppMessageBorad ", board().editBoard(new BoradEditParams()));
         GovDetailParams delete = new GovDetailParams();
         delete.setId("42");
-        expect("POST /govapi/api/deleteAppMessageBorad42 id=42", board().deleteBoard(delete));
+        expect("POST /govapi/api/deleteAppMessageBorad/42 id=42", board().deleteBoard(delete));
     }
 
     @Test
