@@ -64,18 +64,18 @@ public class MainDao extends BaseDao {
      * is fetched as a static JSON file with GET and no parameters.
      */
     public ChannelListResult getChannelList(ChannelListParams params) {
-        ChannelListResult versionUpdateResult;
+        ChannelListResult result;
         if (TextUtils.isEmpty(params.getJsonPath())) {
             HttpRequest baseRequest = new HttpRequest("configapi/api/config/channel/getChannelList", this.callback);
-            versionUpdateResult = baseRequest.request(ChannelListResult.class, RequestMethod.POST, params.getMap());
+            result = baseRequest.request(ChannelListResult.class, RequestMethod.POST, params.getMap());
         } else {
             HttpRequest baseRequest = new HttpRequest(params.getJsonPath(), this.callback);
-            versionUpdateResult = baseRequest.request(ChannelListResult.class, RequestMethod.GET, null);
+            result = baseRequest.request(ChannelListResult.class, RequestMethod.GET, null);
             // The static file carries no success flag of its own, so success is taken from a
             // non-empty id; a missing or empty id marks the result as failed.
-            versionUpdateResult.set_success(!TextUtils.isEmpty(versionUpdateResult.getId()));
+            result.set_success(!TextUtils.isEmpty(result.getId()));
         }
-        return versionUpdateResult;
+        return result;
     }
 
     public AppConfigBean getAppConfig() {
@@ -176,22 +176,22 @@ public class MainDao extends BaseDao {
      * file.
      */
     public ChannelListResult getChildChannelList(ChannelListParams params) {
-        ChannelListResult versionUpdateResult;
+        ChannelListResult result;
         if (TextUtils.isEmpty(params.getJsonPath())) {
             HttpRequest baseRequest = new HttpRequest("configapi/api/config/channel/getChildChannelListByCode", this.callback);
-            versionUpdateResult = baseRequest.request(ChannelListResult.class, RequestMethod.POST, params.getMap());
+            result = baseRequest.request(ChannelListResult.class, RequestMethod.POST, params.getMap());
             // The API returns entries under children; they are moved into list and children is
             // cleared so callers read the same field for both channel calls.
-            if (versionUpdateResult.getChildren() != null) {
-                versionUpdateResult.setList(versionUpdateResult.getChildren());
-                versionUpdateResult.setChildren(null);
+            if (result.getChildren() != null) {
+                result.setList(result.getChildren());
+                result.setChildren(null);
             }
         } else {
             HttpRequest baseRequest = new HttpRequest(params.getJsonPath(), this.callback);
-            versionUpdateResult = baseRequest.request(ChannelListResult.class, RequestMethod.GET, null);
-            versionUpdateResult.set_success(!TextUtils.isEmpty(versionUpdateResult.getId()));
+            result = baseRequest.request(ChannelListResult.class, RequestMethod.GET, null);
+            result.set_success(!TextUtils.isEmpty(result.getId()));
         }
-        return versionUpdateResult;
+        return result;
     }
 
     /**
@@ -247,13 +247,11 @@ public class MainDao extends BaseDao {
      * There is no API fallback here: the JSON path is always fetched with GET.
      */
     public NewsVersionResponse getNewsVersion(NewsVersionParams params) {
-        NewsVersionResponse versionUpdateResult;
-
         HttpRequest baseRequest = new HttpRequest(params.getJsonPath(), this.callback);
-        versionUpdateResult = baseRequest.request(NewsVersionResponse.class, RequestMethod.GET, null);
+        NewsVersionResponse result = baseRequest.request(NewsVersionResponse.class, RequestMethod.GET, null);
         // Success unless getC(), getS() and getL() are all 0.
-        versionUpdateResult.set_success(versionUpdateResult.getC() != 0 || versionUpdateResult.getS() != 0 || versionUpdateResult.getL() != 0);
+        result.set_success(result.getC() != 0 || result.getS() != 0 || result.getL() != 0);
 
-        return versionUpdateResult;
+        return result;
     }
 }
