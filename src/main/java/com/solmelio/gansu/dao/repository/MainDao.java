@@ -200,7 +200,6 @@ public class MainDao extends BaseDao {
      */
     public RequestSiteInfoResult getSiteInfo(boolean isCallRemote) {
         if (isCallRemote) {
-            ConfigManager.getInstance();
             HttpRequest baseRequest = new HttpRequest("https://media-portal.example/json/config/site.sitejson", this.callback);
             RequestSiteInfoResult result = baseRequest.request(RequestSiteInfoResult.class, RequestMethod.GET, null);
             result._success = !TextUtils.isEmpty(result.getId());
